@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Home tab showing one web page in an AgentWeb view, four shortcut entries and an auto-turning
- * image banner. Every link it follows opens in WebviewTwoActivity rather than in this page.
+ * image banner. Every link it follows opens in QpWebViewTwoActivity rather than in this page.
  */
 public class HomeTwoFragment extends Fragment {
     RelativeLayout ladding;
@@ -84,24 +84,24 @@ public class HomeTwoFragment extends Fragment {
                 .ready()
                 .go(START_URL);//WebView载入该url地址的页面并显示。
         // Each shortcut passes its target address under the "url" extra, the same key used for
-        // every WebviewTwoActivity launch in this class.
+        // every QpWebViewTwoActivity launch in this class.
         jzll001.setOnClickListener(v -> {
-            Intent intent = new Intent(getActivity(), WebviewTwoActivity.class);
+            Intent intent = new Intent(getActivity(), QpWebViewTwoActivity.class);
             intent.putExtra("url", "https://m.jianzhimao.com/task/category?id=78");
             startActivity(intent);
         });
         jzll002.setOnClickListener(v -> {
-            Intent intent = new Intent(getActivity(), WebviewTwoActivity.class);
+            Intent intent = new Intent(getActivity(), QpWebViewTwoActivity.class);
             intent.putExtra("url", "https://m.jianzhimao.com/task/category?id=66");
             startActivity(intent);
         });
         jzll003.setOnClickListener(v -> {
-            Intent intent = new Intent(getActivity(), WebviewTwoActivity.class);
+            Intent intent = new Intent(getActivity(), QpWebViewTwoActivity.class);
             intent.putExtra("url", "https://m.jianzhimao.com/task/category?id=78");
             startActivity(intent);
         });
         jzll004.setOnClickListener(v -> {
-            Intent intent = new Intent(getActivity(), WebviewTwoActivity.class);
+            Intent intent = new Intent(getActivity(), QpWebViewTwoActivity.class);
             intent.putExtra("url", "https://m.jianzhimao.com/task/category?id=77");
             startActivity(intent);
         });
@@ -135,7 +135,7 @@ public class HomeTwoFragment extends Fragment {
                         return new CarouselHolderView(new CarouselHolderView.MyCarouseItemClick() {
                             @Override
                             public void callbackPosition(int arg) {
-                                Intent intent = new Intent(getActivity(), WebviewTwoActivity.class);
+                                Intent intent = new Intent(getActivity(), QpWebViewTwoActivity.class);
                                 intent.putExtra("url", urlsdd.get(arg));
                                 startActivity(intent);
                             }
@@ -165,7 +165,7 @@ public class HomeTwoFragment extends Fragment {
                 return false;
             } else {
                 //跳转内部web页
-                Intent intent = new Intent(getActivity(), WebviewTwoActivity.class);
+                Intent intent = new Intent(getActivity(), QpWebViewTwoActivity.class);
                 intent.putExtra("url",url);
                 startActivity(intent);
             }

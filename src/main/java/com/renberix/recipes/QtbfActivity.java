@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * A menu of eight TextViews. Each one opens a fixed page from murls in WebviewActivity2.
+ * A menu of eight TextViews. Each one opens a fixed page from murls in WebviewOneActivity.
  */
 public class QtbfActivity extends AppCompatActivity {
 
@@ -90,7 +90,7 @@ public class QtbfActivity extends AppCompatActivity {
      * the page under the "url" key.
      */
     private void jumpWeb(int i) {
-        Intent intent = new Intent(QtbfActivity.this,WebviewActivity2.class);
+        Intent intent = new Intent(QtbfActivity.this,WebviewOneActivity.class);
 
         intent.putExtra("url",murls[i]);
 

@@ -14,7 +14,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import java.util.ArrayList;
 
 /**
- * Lists six competitions in one column. Tapping a row opens its URL in WebviewActivity2.
+ * Lists six competitions in one column. Tapping a row opens its URL in WebviewOneActivity.
  */
 public class SecodeActivity extends AppCompatActivity {
     private RecyclerView mRv_container;
@@ -83,7 +83,7 @@ public class SecodeActivity extends AppCompatActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                Intent intent = new Intent(SecodeActivity.this,WebviewActivity2.class);
+                Intent intent = new Intent(SecodeActivity.this,WebviewOneActivity.class);
 
                 // position indexes ssModArrayList directly. This holds because the adapter was
                 // built on that same list and no header is added.

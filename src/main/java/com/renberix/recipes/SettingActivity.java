@@ -31,6 +31,7 @@ public class SettingActivity extends AppCompatActivity {
     rl_clean_setting_at = (RelativeLayout) findViewById(R.id.rl_clean_setting_at);
     rl_clean_setting_at.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
+        DataCleanManager.cleanFolder(new File(Environment.getExternalStorageDirectory().getPath() + "/xskcache/xskfrescocache/"));
         Toast.makeText(SettingActivity.this, "缓存清理成功！", Toast.LENGTH_LONG).show();
         cache_size.setText("0k");
       }

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ConvenientBanner library (com.bigkoo.convenientbanner), which no registry here
+ * serves: a small replacement written from this app's calls. Makes and fills the view of one page.
+ */
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface Holder<T> {
+
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}
