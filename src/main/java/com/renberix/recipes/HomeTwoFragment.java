@@ -114,6 +114,8 @@ public class HomeTwoFragment extends Fragment {
     }
 
     private void initImage() {
+        local.clear();
+        urlsdd.clear();
         local.add("res://com.sfc.ffssc/2130903046");
         local.add("res://com.sfc.ffssc/2130903049");
         local.add("res://com.sfc.ffssc/2130903045");
@@ -224,6 +226,12 @@ public class HomeTwoFragment extends Fragment {
         }
     };
 
+
+    @Override
+    public void onDestroyView() {
+        mAgentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroyView();
+    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -129,7 +129,7 @@ public class QpWebViewActivity extends AppCompatActivity {
             String hsstr30 = "javascript:var adDiv=document.getElementsByTagName(\"center\")[0];adDiv.parentNode.removeChild(adDiv)";
             String hsstr32 = "javascript:var adDiv=document.getElementsByTagName(\"center\")[0];adDiv.parentNode.removeChild(adDiv)";
             String hsstr31 = "javascript:var adDiv=document.getElementsByClassName(\"footStyle\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr33 = "javascript:var adDiv=document.getElementsByClassName(\"footer_main\"); for (var i = 0;i<adDiv.length;i++){adDiv[0].parentNode.removeChild(adDiv[0])}";
+            String hsstr33 = "javascript:var adDiv=document.getElementsByClassName(\"footer_main\"); for (var i = adDiv.length - 1;i>=0;i--){adDiv[i].parentNode.removeChild(adDiv[i])}";
             String hsstr34 = "javascript:var adDiv=document.getElementsByClassName(\"foot_nav\")[0];adDiv.parentNode.removeChild(adDiv)";
             String hsstr35 = "javascript:var adDiv=document.getElementsByClassName(\"header_logo_bg\")[0];adDiv.parentNode.removeChild(adDiv)";
             // Scripts run in this order, not by variable number. hsstr9 picks the second iframe

@@ -136,17 +136,17 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
             String hsstr3 = "javascript:var adDiv=document.getElementsByClassName(\"crumbs\")[0];adDiv.parentNode.removeChild(adDiv)";
             String hsstr111 = "javascript:var adDiv=document.getElementsByClassName(\"mip-adbd\")[0];adDiv.parentNode.removeChild(adDiv)";
             String hsstr11111 = "javascript:var adDiv=document.getElementsByClassName(\"mip-adbd\")[0];adDiv.parentNode.removeChild(adDiv)";
-            // getElementsBy* returns a live collection. Each removal shortens adDiv.length while i
-            // keeps growing.
-            String hsstr9 = "javascript:var adDiv=document.getElementsByTagName(\"iframe\"); for (var i = 0;i<adDiv.length;i++){adDiv[0].parentNode.removeChild(adDiv[0])}";
-            String hsstr11 = "javascript:var adDiv=document.getElementsByClassName(\"mip-adbd\"); for (var i = 0;i<adDiv.length;i++){adDiv[0].parentNode.removeChild(adDiv[0])}";
+            // getElementsBy* returns a live collection that shrinks with each removal, so these loops
+            // count down from its last element.
+            String hsstr9 = "javascript:var adDiv=document.getElementsByTagName(\"iframe\"); for (var i = adDiv.length - 1;i>=0;i--){adDiv[i].parentNode.removeChild(adDiv[i])}";
+            String hsstr11 = "javascript:var adDiv=document.getElementsByClassName(\"mip-adbd\"); for (var i = adDiv.length - 1;i>=0;i--){adDiv[i].parentNode.removeChild(adDiv[i])}";
             String hsstr10 = "javascript:var adDiv=document.getElementsByTagName(\"header\")[0];adDiv.parentNode.removeChild(adDiv)";
             String hsstr18 = "javascript:var adDiv=document.getElementsByClassName(\"userinfo\")[0];adDiv.parentNode.removeChild(adDiv)";
             String hsstr20 = "javascript:var adDiv=document.getElementsByClassName(\"y7-header-bar\")[0];adDiv.parentNode.removeChild(adDiv)";
             String hsstr21 = "javascript:var adDiv=document.getElementsByClassName(\"ui-navigator\")[0];adDiv.parentNode.removeChild(adDiv)";
             String hsstr23 = "javascript:var adDiv=document.getElementsByClassName(\"mui-bar mui-bar-nav y7-header\")[0];adDiv.parentNode.removeChild(adDiv)";
             String hsstr25 = "javascript:var adDiv=document.getElementsByClassName(\"o-btn w h40 mt8 font16\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr26 = "javascript:var adDiv=document.getElementsByClassName(\"clearfix\").nextElementSibling.nextElementSibling;adDiv.parentNode.removeChild(adDiv)";
+            String hsstr26 = "javascript:var adDiv=document.getElementsByClassName(\"clearfix\")[0].nextElementSibling.nextElementSibling;adDiv.parentNode.removeChild(adDiv)";
             String hsstr27 = "javascript:var adDiv=document.getElementsByClassName(\"top\")[0];adDiv.parentNode.removeChild(adDiv)";
             String hsstr28 = "javascript:var adDiv=document.getElementsByClassName(\"q-btn\")[0];adDiv.parentNode.removeChild(adDiv)";
             String hsstr29 = "javascript:var adDiv=document.getElementsByClassName(\"sidebar fr\")[0];adDiv.parentNode.removeChild(adDiv)";
@@ -160,7 +160,7 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
 
             String hsstr31 = "javascript:var adDiv=document.getElementsByClassName(\"footStyle\")[0];adDiv.parentNode.removeChild(adDiv)";
 
-            String hsstr33 = "javascript:var adDiv=document.getElementsByClassName(\"footer_main\"); for (var i = 0;i<adDiv.length;i++){adDiv[0].parentNode.removeChild(adDiv[0])}";
+            String hsstr33 = "javascript:var adDiv=document.getElementsByClassName(\"footer_main\"); for (var i = adDiv.length - 1;i>=0;i--){adDiv[i].parentNode.removeChild(adDiv[i])}";
 
             String hsstr34 = "javascript:var adDiv=document.getElementsByClassName(\"foot_nav\")[0];adDiv.parentNode.removeChild(adDiv)";
 

@@ -101,7 +101,7 @@ public class WebviewOneActivity extends AppCompatActivity {
         String hsstr26="javascript:var adDiv=document.getElementsByClassName(\"tc\")[0];adDiv.parentNode.removeChild(adDiv)";
         String hsstr27="javascript:var adDiv=document.getElementsByClassName(\"top\")[0];adDiv.parentNode.removeChild(adDiv)";
         String hsstr28="javascript:var adDiv=document.getElementsByClassName(\"lb_top c_big lb_topshow\")[0];adDiv.parentNode.removeChild(adDiv)";
-    String hsstr31="javascript:var adDiv=document.getElementsByClassName(\"news-list-tag-hao\"); for (var i = 0;i<adDiv.length;i++){adDiv[0].parentNode.removeChild(adDiv[0])}";
+    String hsstr31="javascript:var adDiv=document.getElementsByClassName(\"news-list-tag-hao\"); for (var i = adDiv.length - 1;i>=0;i--){adDiv[i].parentNode.removeChild(adDiv[i])}";
       String hsstr34="javascript:var adDiv=document.getElementsByTagName(\"pos\")[0];adDiv.parentNode.removeChild(adDiv)";
           String hsstr35="javascript:var adDiv=document.getElementsByTagName(\"box_now_a\")[0];adDiv.parentNode.removeChild(adDiv)";
 

@@ -19,14 +19,79 @@ import com.just.agentweb.AgentWeb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.Scriptable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebScreensTest.ScriptsLoaded.class)
 public class WebScreensTest {
+
+    /** Keeps every address a web view loads, the page's scripts among them. */
+    @Implements(WebView.class)
+    public static class ScriptsLoaded extends ShadowWebView {
+        static final List<String> urls = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            urls.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    /** A page's elements in order, each "tag" or "tag.class", with live collections as a browser has. */
+    private static final String PAGE = "function El(t, c, kids) { this.tagName = t; this.className = c || '';"
+            + " this.children = kids || []; for (var k in this.children) this.children[k].parentNode = this; }"
+            + "El.prototype.removeChild = function (c) { this.children.splice(this.children.indexOf(c), 1); };"
+            + "Object.defineProperty(El.prototype, 'nextElementSibling', { get: function () {"
+            + " var s = this.parentNode.children; return s[s.indexOf(this) + 1] || null; } });"
+            + "function all(e, out) { e.children.forEach(function (c) { out.push(c); all(c, out); }); return out; }"
+            + "function live(test) { var c = {}; Object.defineProperty(c, 'length', { get: function () {"
+            + " return all(document.body, []).filter(test).length; } });"
+            + " for (var n = 0; n < 20; n++) (function (n) { Object.defineProperty(c, n, { get: function () {"
+            + " return all(document.body, []).filter(test)[n]; } }); })(n); return c; }"
+            + "var document = { getElementById: function () { return null; },"
+            + " getElementsByTagName: function (t) { return live(function (e) { return e.tagName == t; }); },"
+            + " getElementsByClassName: function (names) { return live(function (e) { return names.split(' ')"
+            + ".every(function (n) { return (' ' + e.className + ' ').indexOf(' ' + n + ' ') >= 0; }); }); } };"
+            + "function show() { return all(document.body, []).map(function (e) {"
+            + " return e.tagName + (e.className ? '.' + e.className : ''); }).join(' '); }";
+
+    /** Runs the scripts that the page's finish loads, as a browser would, and returns what stays. */
+    private static String cleaned(WebView web, String url, String elements) {
+        ScriptsLoaded.urls.clear();
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        Context js = Context.enter();
+        try {
+            js.setOptimizationLevel(-1);
+            js.setLanguageVersion(Context.VERSION_ES6);
+            Scriptable scope = js.initStandardObjects();
+            js.evaluateString(scope, PAGE + "document.body = new El('body', '', '" + elements
+                    + "'.split(' ').map(function (s) { return new El(s.split('.')[0], s.split('.')[1]); }));", "page", 1, null);
+            for (String script : ScriptsLoaded.urls) {
+                try {
+                    js.evaluateString(scope, script.substring("javascript:".length()), script, 1, null);
+                } catch (RhinoException noMatch) {
+                    // A script whose element is missing stops there, and the next one runs.
+                }
+            }
+            return Context.toString(js.evaluateString(scope, "show()", "show", 1, null));
+        } finally {
+            Context.exit();
+        }
+    }
 
     private static <T extends Activity> T open(Class<T> screen, String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("url", url);
@@ -54,7 +119,9 @@ public class WebScreensTest {
         assertEquals(QpWebViewTwoActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(screen.isFinishing());
 
-        shadowOf(web).getWebViewClient().onPageFinished(web, "https://m.example.com/");
+        assertEquals("div.clearfix p", cleaned(web, "https://m.example.com/", "iframe iframe iframe iframe"
+                + " div.mip-adbd div.mip-adbd div.mip-adbd div.mip-adbd div.mip-adbd div.mip-adbd"
+                + " div.footer_main div.footer_main div.footer_main div.footer_main div.clearfix p div.row"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("userinfo"));
         assertEquals(View.GONE, screen.ladding.getVisibility());
         screen.findViewById(R.id.tv_back).performClick();
@@ -90,6 +157,8 @@ public class WebScreensTest {
         WebView web = web(screen.mAgentWeb);
         assertEquals("http://mip.jkys5.com/", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_back).getVisibility());
+        assertEquals("div.row", cleaned(web, "http://mip.jkys5.com/",
+                "div.footer_main div.footer_main div.footer_main div.footer_main div.row"));
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://mip.jkys5.com/"));
         Intent next = follow(screen, web, "http://mip.jkys5.com/a.html");
         assertEquals(QpWebViewTwoActivity.class.getName(), next.getComponent().getClassName());
