@@ -62,7 +62,7 @@ public class HomeTwoFragment extends Fragment {
         jzll003 = rootView.findViewById(R.id.jzll003);
         jzll004 = rootView.findViewById(R.id.jzll004);
         convenientBanner = rootView.findViewById(R.id.banner);
-        mLinearLayout = ((LinearLayout) rootView.findViewById(R.id.container2));
+        mLinearLayout = rootView.findViewById(R.id.container2);
         ladding = rootView.findViewById(R.id.rl_loadding2);
         ladd = rootView.findViewById(R.id.loadding2);
         // The indicator starts spinning as soon as the view is built. The overlay around it is

@@ -37,7 +37,7 @@ public class QpWebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yyqpwebview);
-        mLinearLayout = ((LinearLayout) findViewById(R.id.container));
+        mLinearLayout = findViewById(R.id.container);
         ladding = findViewById(R.id.rl_loadding);
         tv_back = findViewById(R.id.tv_back);
         title_tv = findViewById(R.id.title_tv);

@@ -47,11 +47,11 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
         // has no extras at all, and this line would then throw.
         START_URL = getIntent().getExtras().getString("url");
 
-        mLinearLayout = (LinearLayout) this.findViewById(R.id.container);
-        ladding = (RelativeLayout) this.findViewById(R.id.rl_loadding);
-        tv_back = (RelativeLayout) this.findViewById(R.id.tv_back);
-        title_tv = (TextView) this.findViewById(R.id.title_tv);
-        ladd = (AVLoadingIndicatorView) this.findViewById(R.id.loadding);
+        mLinearLayout = this.findViewById(R.id.container);
+        ladding = this.findViewById(R.id.rl_loadding);
+        tv_back = this.findViewById(R.id.tv_back);
+        title_tv = this.findViewById(R.id.title_tv);
+        ladd = this.findViewById(R.id.loadding);
 
         // The spinner is started once here. The surrounding ladding overlay is then shown and
         // hidden per page load by the WebViewClient below.

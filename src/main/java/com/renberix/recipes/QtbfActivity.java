@@ -27,14 +27,14 @@ public class QtbfActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qtbf);
 
-        zqbftv = (TextView)this.findViewById(R.id.zqbftv);
-        zqzxtv = (TextView)this.findViewById(R.id.zqzxtv);
-        lqbftv = (TextView)this.findViewById(R.id.lqbftv);
-        lqzxtv = (TextView)this.findViewById(R.id.lqzxtv);
-        wbftv = (TextView)this.findViewById(R.id.wbftv);
-        wqzxtv = (TextView)this.findViewById(R.id.wqzxtv);
-        snkrltv = (TextView)this.findViewById(R.id.snkrltv);
-        snkzxtv = (TextView)this.findViewById(R.id.snkzxtv);
+        zqbftv = this.findViewById(R.id.zqbftv);
+        zqzxtv = this.findViewById(R.id.zqzxtv);
+        lqbftv = this.findViewById(R.id.lqbftv);
+        lqzxtv = this.findViewById(R.id.lqzxtv);
+        wbftv = this.findViewById(R.id.wbftv);
+        wqzxtv = this.findViewById(R.id.wqzxtv);
+        snkrltv = this.findViewById(R.id.snkrltv);
+        snkzxtv = this.findViewById(R.id.snkzxtv);
         zqbftv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

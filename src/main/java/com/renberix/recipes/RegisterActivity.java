@@ -29,7 +29,7 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        back = (RelativeLayout)findViewById(R.id.tv_back);
+        back = findViewById(R.id.tv_back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,13 +38,13 @@ public class RegisterActivity extends AppCompatActivity {
             }
         });
 
-        et_psw = (EditText)findViewById(R.id.et_psw);
-        et_qrpsw = (EditText)findViewById(R.id.et_qrpsw);
-        et_phone = (EditText)findViewById(R.id.et_phone);
-        et_username = (EditText)findViewById(R.id.et_username);
+        et_psw = findViewById(R.id.et_psw);
+        et_qrpsw = findViewById(R.id.et_qrpsw);
+        et_phone = findViewById(R.id.et_phone);
+        et_username = findViewById(R.id.et_username);
 
-        registertv = (TextView)findViewById(R.id.registertv);
-        logintv = (TextView)findViewById(R.id.logintv);
+        registertv = findViewById(R.id.registertv);
+        logintv = findViewById(R.id.logintv);
 
         registertv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class SecodeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ose);
-        mRv_container= (RecyclerView) findViewById(R.id.rv_container);
+        mRv_container= findViewById(R.id.rv_container);
 
         for (int i = 0;i<mTitles.length;i++){
             SsMod ssMod = new SsMod();

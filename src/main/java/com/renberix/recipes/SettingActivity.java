@@ -25,10 +25,10 @@ public class SettingActivity extends AppCompatActivity {
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_setting);
-    cache_size = (TextView) findViewById(R.id.cache_size);
-    tv_loginout_setting_at = (TextView) findViewById(R.id.tv_loginout_setting_at);
+    cache_size = findViewById(R.id.cache_size);
+    tv_loginout_setting_at = findViewById(R.id.tv_loginout_setting_at);
 
-    rl_clean_setting_at = (RelativeLayout) findViewById(R.id.rl_clean_setting_at);
+    rl_clean_setting_at = findViewById(R.id.rl_clean_setting_at);
     rl_clean_setting_at.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         DataCleanManager.cleanFolder(new File(Environment.getExternalStorageDirectory().getPath() + "/xskcache/xskfrescocache/"));
@@ -47,7 +47,7 @@ public class SettingActivity extends AppCompatActivity {
     }
     cache_size.setText(cacheSize);
 
-    rl_about_setting_at = (RelativeLayout) findViewById(R.id.rl_about_setting_at);
+    rl_about_setting_at = findViewById(R.id.rl_about_setting_at);
     rl_about_setting_at.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         startActivity(new Intent(SettingActivity.this, AboutOurActivity.class));
@@ -56,14 +56,14 @@ public class SettingActivity extends AppCompatActivity {
 
     // The view with id tv_back is cast to RelativeLayout, so in activity_setting that id must
     // belong to a RelativeLayout.
-    back = (RelativeLayout) findViewById(R.id.tv_back);
+    back = findViewById(R.id.tv_back);
     back.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         finish();
       }
     });
 
-    rl_checkupdate_setting_at = (RelativeLayout) findViewById(R.id.rl_checkupdate_setting_at);
+    rl_checkupdate_setting_at = findViewById(R.id.rl_checkupdate_setting_at);
     rl_checkupdate_setting_at.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
 

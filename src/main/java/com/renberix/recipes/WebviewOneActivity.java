@@ -222,11 +222,11 @@ public class WebviewOneActivity extends AppCompatActivity {
     START_URL = getIntent().getExtras().getString("url");
     // These views are bound before the AgentWeb is built and loads, so the client callbacks that
     // use ladding and title_tv never see them null.
-    mLinearLayout = (LinearLayout) this.findViewById(R.id.container);
-    ladding = (RelativeLayout) findViewById(R.id.rl_loadding);
-    title_rl = (RelativeLayout) findViewById(R.id.title_rl);
-    title_tv = (TextView) findViewById(R.id.title_tv);
-    ladd = (AVLoadingIndicatorView) findViewById(R.id.loadding);
+    mLinearLayout = this.findViewById(R.id.container);
+    ladding = findViewById(R.id.rl_loadding);
+    title_rl = findViewById(R.id.title_rl);
+    title_tv = findViewById(R.id.title_tv);
+    ladd = findViewById(R.id.loadding);
     ladd.show();
     title_rl.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
