@@ -68,10 +68,10 @@ public class HomeTwoFragment extends Fragment {
         // The indicator starts spinning as soon as the view is built. The overlay around it is
         // then shown and hidden for each page by mWebViewClient.
         ladd.show();
-        // Layout params (-1, -1) mean MATCH_PARENT in both directions, so the web view fills
-        // container2.
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(mLinearLayout,
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                                LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)

@@ -49,9 +49,10 @@ public class QpWebViewActivity extends AppCompatActivity {
         tv_back.setOnClickListener(v -> {
             QpWebViewActivity.this.finish();
         });
-        // Layout params (-1, -1) are MATCH_PARENT, so the web view fills the container.
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(mLinearLayout,
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                                LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)

@@ -63,9 +63,10 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
             }
         });
 
-        // -1, -1 is MATCH_PARENT for width and height, so the web view fills mLinearLayout.
         mAgentWeb = AgentWeb.with(this)//
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//
+                .setAgentWebParent(mLinearLayout,
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                                LinearLayout.LayoutParams.MATCH_PARENT))//
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
