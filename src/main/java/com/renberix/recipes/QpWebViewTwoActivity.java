@@ -88,7 +88,6 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
         // the back stack under the new one.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean result = false;
             if (!url.equals(START_URL)) {
                 Intent i = new Intent(QpWebViewTwoActivity.this, QpWebViewTwoActivity.class);
                 i.putExtra("url", url);
@@ -96,10 +95,9 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
                 if (!START_URL.contains("https:")){
                     finish();
                 }
-                result = true;
-                return result;
+                return true;
             }
-            return result;
+            return false;
         }
 
 
@@ -224,8 +222,7 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
                 if (title.contains("http") || title.contains("m.") || title.contains("网页") || title.contains("兼职猫")) {
                     title_tv.setText(getResources().getString(R.string.app_name));
                 } else {
-                    String ti = title.replace("-手机菜瓢谷", "");
-                    title_tv.setText(ti);
+                    title_tv.setText(title.replace("-手机菜瓢谷", ""));
                 }
 
             }

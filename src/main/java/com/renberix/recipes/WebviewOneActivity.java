@@ -35,14 +35,11 @@ public class WebviewOneActivity extends AppCompatActivity {
     // this screen finishes after the hand-off, so Back skips it.
     @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-      boolean  ishtml = false;
-
       if (url.equals(START_URL)) {
 
-        ishtml = false;
+        return false;
       } else {
         // Any other link opens in a new instance of this activity
-        ishtml = true;
         Intent i = new Intent(WebviewOneActivity.this, WebviewOneActivity.class);
         i.putExtra("url", url);
         startActivity(i);
@@ -52,7 +49,7 @@ public class WebviewOneActivity extends AppCompatActivity {
 
       }
 
-      return ishtml;
+      return true;
     }
 
     // The default implementation forwards to the String overload above, so the same redirect rule
@@ -207,8 +204,7 @@ public class WebviewOneActivity extends AppCompatActivity {
         title_tv.setText(getResources().getString(R.string.app_name));
       } else if (title != null) {
 
-        String ti = title.replace("搜狐汽车","");
-        title_tv.setText(ti);
+        title_tv.setText(title.replace("搜狐汽车",""));
       }
     }
   };
