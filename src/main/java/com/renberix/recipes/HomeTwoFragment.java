@@ -32,8 +32,8 @@ import java.util.List;
  * image banner. Every link it follows opens in QpWebViewTwoActivity rather than in this page.
  */
 public class HomeTwoFragment extends Fragment {
-    RelativeLayout ladding;
-    AVLoadingIndicatorView ladd;
+    RelativeLayout loadingLayout;
+    AVLoadingIndicatorView loadingIndicator;
     protected AgentWeb mAgentWeb;
     private LinearLayout mLinearLayout;
     LinearLayout jzll001, jzll002, jzll003, jzll004;
@@ -63,11 +63,11 @@ public class HomeTwoFragment extends Fragment {
         jzll004 = rootView.findViewById(R.id.jzll004);
         convenientBanner = rootView.findViewById(R.id.banner);
         mLinearLayout = rootView.findViewById(R.id.container2);
-        ladding = rootView.findViewById(R.id.rl_loadding2);
-        ladd = rootView.findViewById(R.id.loadding2);
+        loadingLayout = rootView.findViewById(R.id.rl_loadding2);
+        loadingIndicator = rootView.findViewById(R.id.loadding2);
         // The indicator starts spinning as soon as the view is built. The overlay around it is
         // then shown and hidden for each page by mWebViewClient.
-        ladd.show();
+        loadingIndicator.show();
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(mLinearLayout,
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -183,7 +183,7 @@ public class HomeTwoFragment extends Fragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            ladding.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -206,7 +206,7 @@ public class HomeTwoFragment extends Fragment {
             mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr3);
             mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr12);
             // The overlay is hidden only after all removal scripts have been queued.
-            ladding.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
         }
 
         @Override

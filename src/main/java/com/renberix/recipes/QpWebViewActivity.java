@@ -25,8 +25,8 @@ import com.renberix.recipes.untils.ADFilterTool;
  * QpWebViewTwoActivity.
  */
 public class QpWebViewActivity extends AppCompatActivity {
-    RelativeLayout ladding;
-    AVLoadingIndicatorView ladd;
+    RelativeLayout loadingLayout;
+    AVLoadingIndicatorView loadingIndicator;
     protected AgentWeb mAgentWeb;
     private LinearLayout mLinearLayout;
     RelativeLayout tv_back;
@@ -38,11 +38,11 @@ public class QpWebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yyqpwebview);
         mLinearLayout = findViewById(R.id.container);
-        ladding = findViewById(R.id.rl_loadding);
+        loadingLayout = findViewById(R.id.rl_loadding);
         tv_back = findViewById(R.id.tv_back);
         title_tv = findViewById(R.id.title_tv);
-        ladd = findViewById(R.id.loadding);
-        ladd.show();
+        loadingIndicator = findViewById(R.id.loadding);
+        loadingIndicator.show();
         // With the back button hidden, leaving the screen depends on the system back key handled
         // in onKeyDown.
         tv_back.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class QpWebViewActivity extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            ladding.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -157,7 +157,7 @@ public class QpWebViewActivity extends AppCompatActivity {
             mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr11);
             mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr18);
             // The overlay is hidden only after all removal scripts have been queued.
-            ladding.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
         }
 
         @Override

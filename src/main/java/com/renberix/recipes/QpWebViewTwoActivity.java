@@ -34,8 +34,8 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
     public String START_URL = "http://m.jc258.cn/europe/league/index/8";
     protected AgentWeb mAgentWeb;
     private LinearLayout mLinearLayout;
-    RelativeLayout ladding;
-    AVLoadingIndicatorView ladd;
+    RelativeLayout loadingLayout;
+    AVLoadingIndicatorView loadingIndicator;
     RelativeLayout tv_back;
     TextView title_tv;
 
@@ -48,14 +48,14 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
         START_URL = getIntent().getExtras().getString("url");
 
         mLinearLayout = this.findViewById(R.id.container);
-        ladding = this.findViewById(R.id.rl_loadding);
+        loadingLayout = this.findViewById(R.id.rl_loadding);
         tv_back = this.findViewById(R.id.tv_back);
         title_tv = this.findViewById(R.id.title_tv);
-        ladd = this.findViewById(R.id.loadding);
+        loadingIndicator = this.findViewById(R.id.loadding);
 
-        // The spinner is started once here. The surrounding ladding overlay is then shown and
+        // The spinner is started once here. The surrounding loadingLayout overlay is then shown and
         // hidden per page load by the WebViewClient below.
-        ladd.show();
+        loadingIndicator.show();
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,7 +113,7 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // The overlay appears for every load, including in-place ones.
-            ladding.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.VISIBLE);
 
         }
 
@@ -195,7 +195,7 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
             mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr11);
             mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr18);
             // Hidden once all removal scripts have been issued.
-            ladding.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
         }
 
         @Override

@@ -85,7 +85,7 @@ public class RegisterActivity extends AppCompatActivity {
      * Arguments are in the order phone, username, password, which is the order the caller passes
      * them.
      */
-    private void register(String mobiel,String username,String password) {
+    private void register(String mobile,String username,String password) {
         // The progress dialog opens before the network call. It is dismissed first thing in the
         // callback, for both success and failure.
         ProgressUtils.show(RegisterActivity.this,"正在注册....");
@@ -93,7 +93,7 @@ public class RegisterActivity extends AppCompatActivity {
         AVUser user = new AVUser();// 新建 AVUser 对象实例
         user.setUsername(username);// 设置用户名
         user.setPassword(password);// 设置密码
-        user.setMobilePhoneNumber(mobiel);// 设置手机号码
+        user.setMobilePhoneNumber(mobile);// 设置手机号码
         user.signUpInBackground(new SignUpCallback() {
             @Override
             public void done(AVException e) {

@@ -53,10 +53,10 @@ public class SecodeActivity extends AppCompatActivity {
 
             ssModArrayList.add(ssMod);
         }
-        intAdapter();
+        initAdapter();
     }
 
-    private void intAdapter() {
+    private void initAdapter() {
 
 
         mRv_container.setHasFixedSize(false);

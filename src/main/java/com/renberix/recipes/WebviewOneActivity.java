@@ -26,8 +26,8 @@ public class WebviewOneActivity extends AppCompatActivity {
   public String START_URL = "http://m.jc258.cn/europe/league/index/8";
   private LinearLayout mLinearLayout;
   TextView title_tv;
-  RelativeLayout ladding, title_rl;
-  AVLoadingIndicatorView ladd;
+  RelativeLayout loadingLayout, title_rl;
+  AVLoadingIndicatorView loadingIndicator;
   private WebViewClient mWebViewClient = new WebViewClient() {
 
     // Only START_URL loads in place. Any other URL is cancelled here by returning true and
@@ -61,7 +61,7 @@ public class WebviewOneActivity extends AppCompatActivity {
 
     @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
       super.onPageStarted(view, url, favicon);
-      ladding.setVisibility(View.VISIBLE);
+      loadingLayout.setVisibility(View.VISIBLE);
     }
 
     // The removal scripts run only after the page finishes, since the elements must exist in the
@@ -176,9 +176,9 @@ public class WebviewOneActivity extends AppCompatActivity {
       mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr41);
       // The loading overlay shown in onPageStarted is hidden 300 ms after the scripts are queued,
       // giving the removals time to run before the page is revealed.
-      ladding.postDelayed(new Runnable() {
+      loadingLayout.postDelayed(new Runnable() {
         @Override public void run() {
-          ladding.setVisibility(View.GONE);
+          loadingLayout.setVisibility(View.GONE);
         }
       }, 300);
     }
@@ -217,13 +217,13 @@ public class WebviewOneActivity extends AppCompatActivity {
     // it.
     START_URL = getIntent().getExtras().getString("url");
     // These views are bound before the AgentWeb is built and loads, so the client callbacks that
-    // use ladding and title_tv never see them null.
+    // use loadingLayout and title_tv never see them null.
     mLinearLayout = this.findViewById(R.id.container);
-    ladding = findViewById(R.id.rl_loadding);
+    loadingLayout = findViewById(R.id.rl_loadding);
     title_rl = findViewById(R.id.title_rl);
     title_tv = findViewById(R.id.title_tv);
-    ladd = findViewById(R.id.loadding);
-    ladd.show();
+    loadingIndicator = findViewById(R.id.loadding);
+    loadingIndicator.show();
     title_rl.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         finish();

@@ -67,10 +67,10 @@ public class HomeTest {
         assertEquals("https://m.example.com/a", openedPage());
 
         client.onPageStarted(web, home.START_URL, null);
-        assertEquals(View.VISIBLE, home.ladding.getVisibility());
+        assertEquals(View.VISIBLE, home.loadingLayout.getVisibility());
         client.onPageFinished(web, home.START_URL);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("getElementsByTagName(\"footer\")"));
-        assertEquals(View.GONE, home.ladding.getVisibility());
+        assertEquals(View.GONE, home.loadingLayout.getVisibility());
     }
 
     @Test

@@ -123,7 +123,7 @@ public class WebScreensTest {
                 + " div.mip-adbd div.mip-adbd div.mip-adbd div.mip-adbd div.mip-adbd div.mip-adbd"
                 + " div.footer_main div.footer_main div.footer_main div.footer_main div.clearfix p div.row"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("userinfo"));
-        assertEquals(View.GONE, screen.ladding.getVisibility());
+        assertEquals(View.GONE, screen.loadingLayout.getVisibility());
         screen.findViewById(R.id.tv_back).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -141,9 +141,9 @@ public class WebScreensTest {
 
         shadowOf(web).getWebViewClient().onPageFinished(web, screen.START_URL);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("footer"));
-        assertEquals(View.VISIBLE, screen.ladding.getVisibility());
+        assertEquals(View.VISIBLE, screen.loadingLayout.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(View.GONE, screen.ladding.getVisibility());
+        assertEquals(View.GONE, screen.loadingLayout.getVisibility());
 
         Intent next = follow(screen, web, "http://live.m.500.com/other");
         assertEquals(WebviewOneActivity.class.getName(), next.getComponent().getClassName());
